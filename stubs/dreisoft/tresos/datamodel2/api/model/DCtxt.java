@@ -54,13 +54,6 @@ public class DCtxt {
     }
 
     /**
-     * @return the element this node stands for
-     */
-    public Element getElement() {
-        return element;
-    }
-
-    /**
      * @return the names from below the root element down to this node, e.g. "/Can/General/Baudrate"
      */
     public String getPath() {

@@ -10,8 +10,6 @@ import java.util.Map;
  * The state a wizard keeps between its page and its backend.
  */
 public class Memento {
-    private final String id;
-    private final AbstractMementoFactory factory;
     private final Map<String, Boolean> booleans = new HashMap<>();
 
     /**
@@ -19,8 +17,7 @@ public class Memento {
      * @param factory the factory that made it
      */
     public Memento(String id, AbstractMementoFactory factory) {
-        this.id = id;
-        this.factory = factory;
+        // the stand-in keeps no tree of mementos, so it needs neither the id nor the factory
     }
 
     /**
@@ -37,10 +34,5 @@ public class Memento {
      */
     public void setBoolean(String key, boolean value) {
         booleans.put(key, value);
-    }
-
-    @Override
-    public String toString() {
-        return "Memento " + id + " of " + factory.getClass().getSimpleName() + " " + booleans;
     }
 }

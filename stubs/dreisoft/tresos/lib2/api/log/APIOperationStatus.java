@@ -18,8 +18,6 @@ public class APIOperationStatus {
     private final String code;
     private final int severity;
     private final Object[] parameters;
-    private final boolean userStatus;
-    private final Date timestamp;
 
     /**
      * @param code the code, the message's key in the bundle
@@ -42,8 +40,7 @@ public class APIOperationStatus {
         this.code = code;
         this.severity = severity;
         this.parameters = parameters;
-        this.userStatus = userStatus;
-        this.timestamp = timestamp;
+        // the stand-in keeps neither the user flag nor the timestamp: nothing reads them
     }
 
     /**
@@ -85,11 +82,5 @@ public class APIOperationStatus {
         }
         String pattern = ResourceHandler.getResourceBundle(bundleName, Locale.getDefault()).getString(code);
         return MessageFormat.format(pattern, parameters);
-    }
-
-    @Override
-    public String toString() {
-        return String.format("%s %s (severity %d%s, %tF %<tT)", code, getMessage(), severity,
-                userStatus ? ", user" : "", timestamp);
     }
 }
