@@ -110,31 +110,39 @@ public class ExampleHost {
         printStates();
     }
 
-    /** Asks the XPath functions about every requirement flag, as the Studio's XPath engine would. */
+    /**
+     * Asks the XPath functions about every requirement flag, as the Studio's XPath engine would, and
+     * reports a flag for which a function fails on its own line.
+     */
     private static void printStates() throws Exception {
         String module = "as:modconf('" + ModuleInformation.getInstance().moduleName + "')/ConfigValidation/*/";
         DCtxt root = ECUConfigContext.getInstance().getDCtxt();
         for (DCtxt flag : root.xpath.getAll(module + "Required/* | " + module + "Recommended/*")) {
-            CurrentContext context = new CurrentContext(flag);
-            List<String> states = new ArrayList<>();
-            if (Boolean.TRUE.equals(XPathFunctions.isConfigValidationError(context, flag))) {
-                states.add("error");
+            try {
+                CurrentContext context = new CurrentContext(flag);
+                List<String> states = new ArrayList<>();
+                if (Boolean.TRUE.equals(XPathFunctions.isConfigValidationError(context, flag))) {
+                    states.add("error");
+                }
+                if (Boolean.TRUE.equals(XPathFunctions.isConfigValidationWarning(context, flag))) {
+                    states.add("warning");
+                }
+                if (Boolean.TRUE.equals(XPathFunctions.isDeviation(context, flag))) {
+                    states.add("deviation");
+                }
+                if (Boolean.TRUE.equals(XPathFunctions.isInfo(context, flag))) {
+                    states.add("info");
+                }
+                if (Boolean.TRUE.equals(XPathFunctions.isOk(context, flag))) {
+                    states.add("ok");
+                }
+                String rationale = flag.attr.getString("COMMENTS", null) == null ? ""
+                        : "  rationale: " + XPathFunctions.getRationale(context, flag);
+                System.out.println("  " + flag.getPath() + ": " + String.join(", ", states) + rationale);
+            } catch (Exception e) {
+                // The Studio reports a function that fails for one node at that node and goes on.
+                System.out.println("  " + flag.getPath() + ": failed: " + e.getMessage());
             }
-            if (Boolean.TRUE.equals(XPathFunctions.isConfigValidationWarning(context, flag))) {
-                states.add("warning");
-            }
-            if (Boolean.TRUE.equals(XPathFunctions.isDeviation(context, flag))) {
-                states.add("deviation");
-            }
-            if (Boolean.TRUE.equals(XPathFunctions.isInfo(context, flag))) {
-                states.add("info");
-            }
-            if (Boolean.TRUE.equals(XPathFunctions.isOk(context, flag))) {
-                states.add("ok");
-            }
-            String rationale = flag.attr.getString("COMMENTS", null) == null ? ""
-                    : "  rationale: " + XPathFunctions.getRationale(context, flag);
-            System.out.println("  " + flag.getPath() + ": " + String.join(", ", states) + rationale);
         }
     }
 }

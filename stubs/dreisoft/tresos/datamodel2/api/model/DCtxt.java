@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Studio's API (the Studio cannot be had here): one node of the configuration that
- * ECUConfigContext loaded, an element of its DOM. See ../shared/standin.md for the file format.
+ * ECUConfigContext loaded, an element of its DOM. See the README's section "The stand-in's
+ * configuration file" for the file format.
  */
 package dreisoft.tresos.datamodel2.api.model;
 

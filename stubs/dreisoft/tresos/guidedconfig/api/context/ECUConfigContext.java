@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Studio's API (the Studio cannot be had here): the configuration the Studio has
- * open, loaded from and saved to a file in the stand-in's XML format (../shared/standin.md).
+ * open, loaded from and saved to a file in the stand-in's XML format (the README's section "The
+ * stand-in's configuration file").
  */
 package dreisoft.tresos.guidedconfig.api.context;
 
