@@ -57,6 +57,7 @@ class XPathFunctionsTest {
 				requirement("recommended", false, "Deviation", "", tooltip("recommended", "B", "'2'", "")),
 				requirement("required", false, "Agreed", "COMMENTS=\"Agreed|Handled by the application\"",
 						tooltip("required", "B", "'3'", "")),
+				requirement("required", false, "NoComment", "COMMENTS=\"\"", tooltip("required", "B", "'3'", "")),
 				requirement("required", true, "Info", "", tooltip("required", "Missing", "'1'", "")),
 				requirement("required", true, "Ok", "", tooltip("required", "B", "'2'", "")));
 
@@ -64,6 +65,7 @@ class XPathFunctionsTest {
 		assertEquals(List.of("warning"), states("Warning"));
 		assertEquals(List.of("deviation"), states("Deviation"));
 		assertEquals(List.of("deviation"), states("Agreed"));
+		assertEquals(List.of("warning"), states("NoComment"));
 		assertEquals(List.of("info"), states("Info"));
 		assertEquals(List.of("ok"), states("Ok"));
 	}

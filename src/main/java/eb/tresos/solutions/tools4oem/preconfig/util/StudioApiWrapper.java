@@ -525,9 +525,8 @@ public class StudioApiWrapper {
      */
     public static boolean getBooleanFromXpath(String xpath) throws StudioApiCallFailedException {
         Objects.requireNonNull(xpath);
-        // A null result from xpath.get reaches getBoolean. There Objects.requireNonNull rejects it
-        // with NullPointerException, not StudioApiCallFailedException.
-        DCtxt dctxt = ECUConfigContext.getInstance().getDCtxt().xpath.get(xpath);
+        // A missing node is reported by getDctxtFromXpath as StudioApiCallFailedException.
+        DCtxt dctxt = getDctxtFromXpath(xpath);
         return getBoolean(dctxt);
     }
     

@@ -183,10 +183,10 @@ public class XPathFunctions extends AbstractXPathFunctions {
 
     private static boolean isUserHasProvidedRationale(DCtxt context) {
         String xdmAttrComments = "COMMENTS";
-        // Any stored COMMENTS value counts as a rationale, including an empty array; only an
-        // absent attribute gives false.
+        // At least one stored COMMENTS item counts as a rationale; an absent attribute or an empty
+        // array gives false.
         String[] comments = context.attr.getStringArray(xdmAttrComments, null);
-        return comments != null;
+        return comments != null && comments.length > 0;
     }
 
     /**

@@ -47,5 +47,7 @@ class StudioApiWrapperTest {
         StudioApiCallFailedException find = assertThrows(StudioApiCallFailedException.class,
                 () -> StudioApiWrapper.getDctxtFromXpath("as:modconf('Can')/General/Missing"));
         assertTrue(find.getMessage().contains("Could not obtain node for XPath"));
+        assertThrows(StudioApiCallFailedException.class,
+                () -> StudioApiWrapper.getBooleanFromXpath("as:modconf('Can')/General/Missing"));
     }
 }
