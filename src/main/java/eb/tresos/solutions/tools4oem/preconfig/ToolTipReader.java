@@ -11,13 +11,13 @@ import java.util.Objects;
  * Decodes the tooltip of a configuration node into a VerificationCriterion once, at construction.
  */
 public class ToolTipReader {
-	private VerificationCriterion validationCriterion;
+	private VerificationCriterion verificationCriterion;
 
 	public ToolTipReader(DCtxt context) throws StudioApiCallFailedException {
 		Objects.requireNonNull(context);
 		String tooltipInfo = StudioApiWrapper.getTooltip(context);
 		try {
-			validationCriterion = new VerificationCriterionDecoder().decode(tooltipInfo);
+			verificationCriterion = new VerificationCriterionDecoder().decode(tooltipInfo);
 		} catch (DecoderException e) {
 			// The node path is prepended so the failing node can be identified. The runtime
 			// exception type lets Backend catch it per node.
@@ -26,7 +26,7 @@ public class ToolTipReader {
 	}
 
 	public VerificationCriterion getVerificationCriterion() {
-		return validationCriterion;
+		return verificationCriterion;
 	}
 
 }
