@@ -80,15 +80,13 @@ public class Backend extends AbstractBackend {
 				ModuleInformation.getInstance().moduleName);
 		Collection<DCtxt> dataNodesToProcess = new ArrayList<>();
 		if (collectTypeRequired) {
-			Collection<DCtxt> requiredConfigData = StudioApiWrapper.getAllFromXpath(requiredConfigXPath);
-			dataNodesToProcess.addAll(requiredConfigData);
+			dataNodesToProcess.addAll(StudioApiWrapper.getAllFromXpath(requiredConfigXPath));
 		}
 		if (collectTypeRecommended) {
-			Collection<DCtxt> recommendedConfigData = StudioApiWrapper.getAllFromXpath(recommendedConfigXPath);
-			dataNodesToProcess.addAll(recommendedConfigData);
+			dataNodesToProcess.addAll(StudioApiWrapper.getAllFromXpath(recommendedConfigXPath));
 		}
 		return dataNodesToProcess;
-	};
+	}
 
 	@Override
 	public AbstractMementoFactory doGetMementoFactory() {

@@ -391,8 +391,7 @@ public class StudioApiWrapper {
         Collection<String> availableSelections = context.chc.getAvailableSelections();
         if (availableSelections.contains(value)) {
             throwIfReadOnly(context);
-            boolean result = context.chc.setSelection(value);
-            if (!result) {
+            if (!context.chc.setSelection(value)) {
                 throw new StudioApiCallFailedException(makeSetValueErrorMessage(context, value));
             }
             // This helper is only reached when the selection differs, so a successful write always
@@ -479,9 +478,7 @@ public class StudioApiWrapper {
             // set optional node to specific value of enabled if required
             if (context.any.isEnabled() != enabledDisabled) {
                 throwIfReadOnly(context);
-                boolean result = context.any.setEnable(enabledDisabled);
-
-                if (!result) {
+                if (!context.any.setEnable(enabledDisabled)) {
                     String message = "Failed to enable/disable node \"" + context.getPath() + "\".";
 
                     // hint on activation of list counter-intuitive

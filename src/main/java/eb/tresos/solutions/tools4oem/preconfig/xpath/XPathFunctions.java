@@ -177,8 +177,7 @@ public class XPathFunctions extends AbstractXPathFunctions {
     }
 
     private static VerificationCriterion getVerificationCriterion(DCtxt dctxt) throws StudioApiCallFailedException {
-        VerificationCriterion verificationCriterion = new ToolTipReader(dctxt).getVerificationCriterion();
-        return verificationCriterion;
+        return new ToolTipReader(dctxt).getVerificationCriterion();
     }
 
     private static boolean isUserHasProvidedRationale(DCtxt context) {
